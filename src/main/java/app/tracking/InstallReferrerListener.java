@@ -1,0 +1,57 @@
+package app.tracking;
+
+import android.content.Intent;
+import android.os.RemoteException;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
+import java.util.Objects;
+
+import xyz.meldebex.icedice.MainActivity;
+import xyz.meldebex.icedice.MainActivity.ActivityHolder;
+
+public class InstallReferrerListener implements InstallReferrerStateListener {
+
+    public final ActivityHolder activityHolder;
+    public final InstallReferrerClient installReferrerClient;
+
+    public InstallReferrerListener(ActivityHolder activityHolder, InstallReferrerClient installReferrerClient) {
+        this.activityHolder = activityHolder;
+        this.installReferrerClient = installReferrerClient;
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+    }
+
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        switch (responseCode) {
+            // Connection established
+            case 0:
+                try {
+                    ReferrerDetails response = installReferrerClient.getInstallReferrer();
+                    String referrerUrl = response.a.getString("install_referrer");
+                    long referrerClickTime = response.a.getLong("referrer_click_timestamp_seconds");
+                    long appInstallTime = response.a.getLong("install_begin_timestamp_seconds");
+                    boolean instantExperienceLaunched = response.a.getBoolean("google_play_instant");
+                    referrerUrl = referrerUrl.substring(referrerUrl.indexOf("?") + 1);
+                    referrerUrl = "?" + referrerUrl;
+                    Objects.requireNonNull(activityHolder);
+                    if (referrerUrl.toLowerCase().contains("search1".toLowerCase())) {
+                        activityHolder.activity.writeFile(referrerUrl, MainActivity.appContext, "appconf.json");
+                        installReferrerClient.endConnection();
+                        // Reload page
+                        Intent reIntent = activityHolder.activity.getIntent();
+                        activityHolder.activity.finish();
+                        activityHolder.activity.startActivity(reIntent);
+                    } else {
+                        installReferrerClient.endConnection();
+                    }
+                } catch (RemoteException e) { }
+                break;
+        }
+    }
+}
