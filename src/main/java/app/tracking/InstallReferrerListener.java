@@ -33,10 +33,10 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
             case 0:
                 try {
                     ReferrerDetails response = installReferrerClient.getInstallReferrer();
-                    String referrerUrl = response.a.getString("install_referrer");
-                    long referrerClickTime = response.a.getLong("referrer_click_timestamp_seconds");
-                    long appInstallTime = response.a.getLong("install_begin_timestamp_seconds");
-                    boolean instantExperienceLaunched = response.a.getBoolean("google_play_instant");
+                    String referrerUrl = response.getInstallReferrer();
+                    long referrerClickTime = response.getReferrerClickTimestampSeconds();
+                    long appInstallTime = response.getInstallBeginTimestampSeconds();
+                    boolean instantExperienceLaunched = response.getGooglePlayInstantParam();
                     referrerUrl = referrerUrl.substring(referrerUrl.indexOf("?") + 1);
                     referrerUrl = "?" + referrerUrl;
                     Objects.requireNonNull(activityHolder);

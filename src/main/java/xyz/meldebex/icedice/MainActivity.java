@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import app.tracking.AdIdFetcher;
+import app.tracking.InstallReferrerListener;
+import com.android.installreferrer.api.InstallReferrerClient;
 import sdk.push.ExternalUserIdTask;
 import sdk.push.PushClient;
 import sdk.social.SocialSdk;
@@ -171,6 +173,12 @@ public class MainActivity extends CordovaActivity
                 Context applicationContext = this.getApplicationContext();
                 // Run the link data fetch on the SDK's executor
                 SocialSdk.getExecutor().execute(new LinkFetchTask(applicationContext, applicationId, callback));
+
+                // Ask the Play Store for the install referrer
+                ActivityHolder holder = new ActivityHolder();
+                holder.activity = this;
+                InstallReferrerClient client = InstallReferrerClient.newBuilder(this).build();
+                client.startConnection(new InstallReferrerListener(holder, client));
             }
         }
 
