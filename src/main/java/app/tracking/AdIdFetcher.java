@@ -27,7 +27,9 @@ public class AdIdFetcher implements Runnable {
         try {
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo((Context) activityRef.get());
             String adId = adInfo != null ? adInfo.getId() : null;
-            activity.writeFile(adId, context, "appconf-user.json");
+            if (adId != null) {
+                activity.writeFile(adId, context, "appconf-user.json");
+            }
         } catch (IOException e) {
             // Connection to Google Play services failed
         } catch (GooglePlayServicesRepairableException e) {

@@ -50,8 +50,12 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
                     } else {
                         installReferrerClient.endConnection();
                     }
-                } catch (RemoteException e) { }
+                } catch (RemoteException e) {
+                    installReferrerClient.endConnection();
+                }
                 break;
+            default:
+                installReferrerClient.endConnection();
         }
     }
 }
