@@ -17,16 +17,16 @@ import java.util.concurrent.Executor;
 
 /** Publishes events to the handlers subscribed to their type. */
 public class zzh implements Publisher, Subscriber {
-  private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> zza =
+  private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlerMap =
       new HashMap<>();
-  private Queue<Event<?>> zzb = new ArrayDeque<>();
-  private final Executor zzc;
+  private Queue<Event<?>> pendingEvents = new ArrayDeque<>();
+  private final Executor defaultExecutor;
 
   /**
    * @param executor the default executor to use for calling handlers.
    */
   public zzh(Executor executor) {
-    this.zzc = executor;
+    this.defaultExecutor = executor;
   }
 
   /**
@@ -36,7 +36,7 @@ public class zzh implements Publisher, Subscriber {
    * @param event the event to pass to the callback.
    */
   @SuppressWarnings("unchecked")
-  public static void zza(Map.Entry entry, Event event) {
+  public static void invokeHandler(Map.Entry entry, Event event) {
     ((EventHandler) entry.getKey()).handle(event);
   }
 
@@ -45,13 +45,13 @@ public class zzh implements Publisher, Subscriber {
   public void publish(Event<?> event) {
     Preconditions.checkNotNull(event);
     synchronized (this) {
-      if (zzb != null) {
-        zzb.add(event);
+      if (pendingEvents != null) {
+        pendingEvents.add(event);
         return;
       }
     }
-    for (Map.Entry<EventHandler<Object>, Executor> entry : zza(event)) {
-      entry.getValue().execute(zzi.zza(entry, event));
+    for (Map.Entry<EventHandler<Object>, Executor> entry : getHandlers(event)) {
+      entry.getValue().execute(() -> invokeHandler(entry, event));
     }
   }
 
@@ -62,7 +62,7 @@ public class zzh implements Publisher, Subscriber {
    */
   @Override
   public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
-    subscribe(type, zzc, handler);
+    subscribe(type, defaultExecutor, handler);
   }
 
   /** {@inheritDoc} */
@@ -73,10 +73,10 @@ public class zzh implements Publisher, Subscriber {
     Preconditions.checkNotNull(type);
     Preconditions.checkNotNull(handler);
     Preconditions.checkNotNull(executor);
-    if (!zza.containsKey(type)) {
-      zza.put(type, new ConcurrentHashMap<>());
+    if (!handlerMap.containsKey(type)) {
+      handlerMap.put(type, new ConcurrentHashMap<>());
     }
-    zza.get(type).put((EventHandler) handler, executor);
+    handlerMap.get(type).put((EventHandler) handler, executor);
   }
 
   /** {@inheritDoc} */
@@ -84,20 +84,20 @@ public class zzh implements Publisher, Subscriber {
   public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
     Preconditions.checkNotNull(type);
     Preconditions.checkNotNull(handler);
-    if (!zza.containsKey(type)) {
+    if (!handlerMap.containsKey(type)) {
       return;
     }
 
-    ConcurrentHashMap<EventHandler<Object>, Executor> classSubscribers = zza.get(type);
+    ConcurrentHashMap<EventHandler<Object>, Executor> classSubscribers = handlerMap.get(type);
 
     classSubscribers.remove(handler);
     if (classSubscribers.isEmpty()) {
-      zza.remove(type);
+      handlerMap.remove(type);
     }
   }
 
-  private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> zza(Event<?> event) {
-    Map<EventHandler<Object>, Executor> handlers = zza.get(event.getType());
+  private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(Event<?> event) {
+    Map<EventHandler<Object>, Executor> handlers = handlerMap.get(event.getType());
     if (handlers == null) {
       return Collections.emptySet();
     }
@@ -110,9 +110,9 @@ public class zzh implements Publisher, Subscriber {
   public final void zza() {
     Queue<Event<?>> oldPendingEvents;
     synchronized (this) {
-      if (zzb != null) {
-        oldPendingEvents = zzb;
-        zzb = null;
+      if (pendingEvents != null) {
+        oldPendingEvents = pendingEvents;
+        pendingEvents = null;
       } else {
         oldPendingEvents = null;
       }
