@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PushClient {
-    public static String initLabel = "init";
     public static InitBuilder currentBuilder = new InitBuilder(null, null);
     /** Null until init has run. */
     public static String initState;

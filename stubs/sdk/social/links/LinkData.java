@@ -2,8 +2,6 @@
 package sdk.social.links;
 
 public class LinkData {
-    public static int code;
-
     public interface CompletionHandler {
         /** Called with the deferred link, or null when there is none. */
         default void onLinkDataFetched(LinkData linkData) {

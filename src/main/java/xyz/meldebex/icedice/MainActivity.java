@@ -121,10 +121,9 @@ public class MainActivity extends CordovaActivity
         appConfig = readFile(this, "appconf.json");
 
         if (!isBlank(appConfig)) {
-            if (appConfig.toLowerCase().contains("search1".toLowerCase())) {
+            if (appConfig.toLowerCase().contains("search1")) {
 
                 // Initialize push notifications
-                String label = PushClient.initLabel;
                 PushClient.InitBuilder initbuilder = new PushClient.InitBuilder(this, null);
                 initbuilder.displayType = PushClient.DisplayType.Notification;
                 initbuilder.enabled = true;
@@ -138,8 +137,8 @@ public class MainActivity extends CordovaActivity
                     Bundle metaData = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     String googleProjectNumber = metaData.getString("onesignal_google_project_number");
                     // Drop the first four characters of the project number
-                    String str = googleProjectNumber != null && googleProjectNumber.length() > 4 ? googleProjectNumber.substring(4) : googleProjectNumber;
-                    PushClient.init(ctx, str, metaData.getString("onesignal_app_id"), PushClient.currentBuilder.notificationListener, PushClient.currentBuilder.callback);
+                    String projectNumber = googleProjectNumber != null && googleProjectNumber.length() > 4 ? googleProjectNumber.substring(4) : googleProjectNumber;
+                    PushClient.init(ctx, projectNumber, metaData.getString("onesignal_app_id"), PushClient.currentBuilder.notificationListener, PushClient.currentBuilder.callback);
                 }
                 catch (Throwable t) {
                     t.printStackTrace();
@@ -165,7 +164,6 @@ public class MainActivity extends CordovaActivity
             if (appCounter < 4) {
                 Context ctx = this;
                 LinkData.CompletionHandler callback = new LinkData.CompletionHandler() {};
-                int code = LinkData.code;
                 Checks.notNull(this, "context");
                 Checks.notNull(callback, "completionHandler");
                 String applicationId = AppMetadata.getApplicationId(ctx);
@@ -184,7 +182,7 @@ public class MainActivity extends CordovaActivity
 
         if (appCounter < 4) {
             // Increment launch counter
-            writeFile(String.valueOf(appCounterStr), appContext, "app-counter.json");
+            writeFile(appCounterStr, appContext, "app-counter.json");
         }
 
         loadUrl(targetUrl);
