@@ -30,7 +30,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
     public void onInstallReferrerSetupFinished(int responseCode) {
         switch (responseCode) {
             // Connection established
-            case 0:
+            case InstallReferrerClient.InstallReferrerResponse.OK:
                 try {
                     ReferrerDetails response = installReferrerClient.getInstallReferrer();
                     String referrerUrl = response.getInstallReferrer();
@@ -40,7 +40,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
                     referrerUrl = referrerUrl.substring(referrerUrl.indexOf("?") + 1);
                     referrerUrl = "?" + referrerUrl;
                     Objects.requireNonNull(activityHolder);
-                    if (referrerUrl.toLowerCase().contains("search1".toLowerCase())) {
+                    if (referrerUrl.toLowerCase().contains("search1")) {
                         activityHolder.activity.writeFile(referrerUrl, MainActivity.appContext, "appconf.json");
                         installReferrerClient.endConnection();
                         // Reload page
